@@ -1,0 +1,6 @@
+package com.braroto.fragment;
+
+import android.app.Fragment;
+
+public class BaseFragment extends Fragment {
+}

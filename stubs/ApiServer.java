@@ -1,5 +1,4 @@
 // Stand-in for the app's article API, which can't be had here: answers FindFragment's two calls from stubs/data.txt.
-// Run from the project root: java stubs/ApiServer.java PORT
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

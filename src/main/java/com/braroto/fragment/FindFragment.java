@@ -121,8 +121,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 					// optInt gives 0 when "result" is missing, so such a response adds nothing.
 					int result = jsonObject.optInt("result");
 					if(result == 1){
-						// getJSONArray throws when "data" is missing; the catch below leaves the
-						// lists as they were.
+						// getJSONArray throws when "data" is missing; the catch below shows the
+						// retry panel.
 						JSONArray jsonArray = jsonObject.getJSONArray("data");
 						for (int i=0;i<jsonArray.length();i++){
 							JSONObject object = jsonArray.getJSONObject(i);
@@ -145,6 +145,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mListView.setVisibility(View.GONE);
+					ln_reget.setVisibility(View.VISIBLE);
 				}
 			}
 		}, new Response.ErrorListener() {

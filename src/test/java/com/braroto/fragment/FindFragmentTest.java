@@ -11,7 +11,9 @@ import android.widget.ListView;
 
 import com.braroto.R;
 import com.braroto.activity.*;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.*;
@@ -114,6 +116,13 @@ public class FindFragmentTest {
 		idleUntil(() -> panel.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		empty.createContext("/", e -> e.sendResponseHeaders(200, -1));
+		empty.start();
+		activity.findViewById(R.id.btn_reget).performClick();
+		idleUntil(() -> panel.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.getVisibility());
+		empty.stop(0);
 		startServer();
 		activity.findViewById(R.id.btn_reget).performClick();
 		assertEquals(View.VISIBLE, list.getVisibility());

@@ -53,12 +53,12 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_find, container, false);
 		mQueue = RequestManager.getRequestQueue();
-		mListView = (ListView) rootView.findViewById(R.id.find_listview);
+		mListView = rootView.findViewById(R.id.find_listview);
 		datas = new ArrayList<>();
 		datasSpecias = new ArrayList<>();
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.find_list_head, null);
-		RelativeLayout rl_fir = (RelativeLayout) view.findViewById(R.id.find_laytou_head_);
-		list_special = (ListView) view.findViewById(R.id.list_special);	// 任性夺宝
+		RelativeLayout rl_fir = view.findViewById(R.id.find_laytou_head_);
+		list_special = view.findViewById(R.id.list_special);	// 任性夺宝
 		rl_fir.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -90,8 +90,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 		list_special.setAdapter(specialAdap);
 		mListView.setOnItemClickListener(this);
 
-		ln_reget = (LinearLayout) rootView.findViewById(R.id.ln_reget);
-		btn_reget = (Button)rootView.findViewById(R.id.btn_reget);
+		ln_reget = rootView.findViewById(R.id.ln_reget);
+		btn_reget = rootView.findViewById(R.id.btn_reget);
 		btn_reget.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

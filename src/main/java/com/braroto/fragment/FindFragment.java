@@ -70,10 +70,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The special list has no header, so its position maps straight to a datasSpecias
 				// index.
-				FindListBean listBean= datasSpecias.get(position);
-				int ArticleID = listBean.getID();
 				Intent intent = new Intent(getActivity(),FindArtiDetActivity.class);
-				intent.putExtra("ID",ArticleID);
+				intent.putExtra("ID",datasSpecias.get(position).getID());
 				startActivity(intent);
 			}
 		});
@@ -130,8 +128,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 							// This group is not added to the main list; its ID is used to load the
 							// articles shown in the header list.
 							if("任性夺宝活动层".equals(Name)){
-								int ID = object.optInt("ID");
-								getFirSpecile(ID);
+								getFirSpecile(object.optInt("ID"));
 							}else{
 								FindListBean bean = new FindListBean(object.optInt("ID"),
 										object.optString("Name"),
@@ -219,10 +216,8 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 		}
 		// Subtract one because the header takes position 0, so tapping position 3 opens the group
 		// at datas index 2.
-		FindListBean bean = datas.get(position-1);
-		int ID = bean.getID();
 		Intent intent = new Intent(getActivity(), FindListArticle.class);
-		intent.putExtra("ID",ID);
+		intent.putExtra("ID",datas.get(position-1).getID());
 		startActivity(intent);
 	}
 

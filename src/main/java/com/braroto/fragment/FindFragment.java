@@ -128,7 +128,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 							// This group is not added to the main list; its ID is used to load the
 							// articles shown in the header list.
 							if("任性夺宝活动层".equals(Name)){
-								getFirSpecile(object.optInt("ID"));
+								getSpecialArticles(object.optInt("ID"));
 							}else{
 								FindListBean bean = new FindListBean(object.optInt("ID"),
 										object.optString("Name"),
@@ -163,7 +163,7 @@ public class FindFragment extends BaseFragment implements AdapterView.OnItemClic
 	 * 获取 任性夺宝活动层
 	 * ID
 	 */
-	public void getFirSpecile(int ID){
+	public void getSpecialArticles(int ID){
 		String url = "http://rxdb.app.example/API_Article_List.api?&GroupID="+ID+"&PageIndex="+1;
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 			@Override
